@@ -1,0 +1,97 @@
+package com.ralravo.behaviour.customEvents.eventHelpers;
+
+import com.github.manolo8.darkbot.core.manager.HeroManager;
+
+import eu.darkbot.api.config.types.ShipMode;
+
+public class Switch_Formation extends Event {
+
+    /**
+     * The target is captured here once, and tick() keeps using this value until setup runs again.
+     */
+    public void setup() {
+        this.hero = HeroManager.instance;
+        this.target = HeroManager.instance.getLocalTarget();
+        this.setup = false;
+    }
+
+    public void tick() {
+
+        // The mode is resolved on every tick from the hero's current configuration and the chosen
+        // formation.
+        ShipMode shipMode = ShipMode.of(hero.getConfiguration(), formation);
+
+        switch (formation_options){
+            case WHEN_NPC_HP:
+                if (target != null && target.getEntityInfo().getUsername().equalsIgnoreCase(npc_string)) {
+
+                    // Unlike Press, the absolute and percent checks here act independently. Either
+                    // one matching sets the mode, and if both match, setMode is called twice in
+                    // one tick.
+                    switch(number_comparator){
+                        case LESS_THAN:
+                            if (target.getHealth().getHp() < number){
+                                hero.setMode(shipMode);
+                            }
+                            break;
+                        case MORE_THAN:
+                            if (target.getHealth().getHp() > number){
+                                hero.setMode(shipMode);
+                            }
+                            break;
+                    }
+
+                    switch (percent_comparator) {
+                        case LESS_THAN:
+                            if (target.getHealth().hpPercent() < percent){
+                                hero.setMode(shipMode);
+                            }
+                            break;
+                        case MORE_THAN:
+                            if (target.getHealth().hpPercent() > percent){
+                                hero.setMode(shipMode);
+                            }
+                            break;
+                    }
+                }
+
+                break;
+            case WHEN_NPC_SHIELD:
+                if (target != null && target.getEntityInfo().getUsername().equalsIgnoreCase(npc_string)) {
+
+                    switch(number_comparator){
+                        case LESS_THAN:
+                            if (target.getHealth().getShield() < number){
+                                hero.setMode(shipMode);
+                            }
+                            break;
+                        case MORE_THAN:
+                            if (target.getHealth().getShield() > number){
+                                hero.setMode(shipMode);
+                            }
+                            break;
+                    }
+
+                    switch (percent_comparator) {
+                        case LESS_THAN:
+                            if (target.getHealth().shieldPercent() < percent){
+                                hero.setMode(shipMode);
+                            }
+                            break;
+                        case MORE_THAN:
+                            if (target.getHealth().shieldPercent() > percent){
+                                hero.setMode(shipMode);
+                            }
+                            break;
+                    }
+                }
+                break;
+        }
+    }
+
+    public enum SWITCH_FORMATION_OPTIONS{
+        WHEN_NPC_HP,
+        WHEN_NPC_SHIELD
+    }
+
+}
