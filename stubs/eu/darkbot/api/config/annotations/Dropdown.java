@@ -1,0 +1,22 @@
+// Stand-in for the host bot, written from this plugin's calls; not the host's code.
+package eu.darkbot.api.config.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import java.util.Collection;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Dropdown {
+    Class<? extends Options> options();
+
+    interface Options<T> {
+        Collection<T> options();
+
+        default String getText(T option) {
+            return String.valueOf(option);
+        }
+    }
+}

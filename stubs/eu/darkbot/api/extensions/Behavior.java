@@ -1,0 +1,9 @@
+// Stand-in for the host bot, written from this plugin's calls; not the host's code.
+package eu.darkbot.api.extensions;
+
+public interface Behavior {
+    void onTickBehavior();
+
+    default void onStoppedBehavior() {
+    }
+}

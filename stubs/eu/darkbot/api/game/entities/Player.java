@@ -1,0 +1,5 @@
+// Stand-in for the host bot, written from this plugin's calls; not the host's code.
+package eu.darkbot.api.game.entities;
+
+public interface Player extends Ship {
+}

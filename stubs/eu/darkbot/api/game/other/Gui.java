@@ -1,0 +1,6 @@
+// Stand-in for the host bot, written from this plugin's calls; not the host's code.
+package eu.darkbot.api.game.other;
+
+public interface Gui {
+    boolean isVisible();
+}

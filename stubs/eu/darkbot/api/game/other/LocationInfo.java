@@ -1,0 +1,7 @@
+// Stand-in for the host bot, written from this plugin's calls; not the host's code.
+package eu.darkbot.api.game.other;
+
+public interface LocationInfo {
+    /** Where the entity will be after that many milliseconds. */
+    Location destinationInTime(long millis);
+}
