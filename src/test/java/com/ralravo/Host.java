@@ -43,6 +43,8 @@ public class Host {
                 for (Window window : Window.getWindows()) {
                     if (window instanceof JDialog dialog && dialog.isShowing() && title.equals(dialog.getTitle())) {
                         try {
+                            // Lets the dialog handle its own "shown" event first, which resets its value.
+                            Thread.sleep(150);
                             SwingUtilities.invokeAndWait(() -> action.accept(dialog));
                         } catch (Exception e) {
                             throw new IllegalStateException(e);

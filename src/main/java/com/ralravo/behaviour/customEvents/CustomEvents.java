@@ -63,7 +63,7 @@ public class CustomEvents implements Behaviour, Configurable<CustomEventsConfig>
         if (panel == null) {
             panel = new JPanel();
 
-            AdvancedConfig paneMessage = new AdvancedConfig(main.pluginAPI, null);
+            AdvancedConfig paneMessage = new AdvancedConfig(main.pluginAPI, customEventsConfig);
 
             // An empty options array gives this inner pane no buttons of its own.
             JOptionPane options = new JOptionPane(paneMessage, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION, null, new Object[0], null);

@@ -40,9 +40,10 @@ public class Event {
 
 
     /**
-     * Transient fields are runtime state and are not serialized with the settings.
+     * Transient fields are runtime state and are not serialized with the settings. A new event
+     * starts with its setup pending, so CustomEvents.tick() runs setup() before the first tick().
      */
-    public transient boolean setup = false;
+    public transient boolean setup = true;
     transient long last_check;
 
     transient HeroManager hero;

@@ -17,10 +17,10 @@ public class Logout extends Event {
         switch (logout_options){
             case AFTER_X_DEATHS:
                 // The comparison is strict. With count = 2 it triggers on the third death after
-                // setup. The name check stops setConfig from being called again once the profile
-                // is already active.
-                if (hero.main.repairManager.getDeathAmount() - currentDeath > count && !hero.main.configManager.getConfigName().equalsIgnoreCase(profile)) {
-                    hero.main.setConfig(profile);
+                // setup, and disconnects the same way IF_PING_HIGHER_THAN does.
+                if (hero.main.repairManager.getDeathAmount() - currentDeath > count) {
+                    DisconnectModule disconnectModule = new DisconnectModule(null, "Died more than " + count + " times");
+                    hero.main.setModule(disconnectModule);
                 }
                 break;
             case IF_PING_HIGHER_THAN:

@@ -147,6 +147,20 @@ public class Press extends Event {
                     }
                 }
                 break;
+            case WHEN_GROUP_MEMBER_HP:
+                switch(percent_comparator){
+                    case LESS_THAN:
+                        if (hero.main.groupManager.members.stream().anyMatch(member -> member.health.hpPercent() < percent)){
+                            Main.API.keyboardClick(key);
+                        }
+                        break;
+                    case MORE_THAN:
+                        if (hero.main.groupManager.members.stream().anyMatch(member -> member.health.hpPercent() > percent)){
+                            Main.API.keyboardClick(key);
+                        }
+                        break;
+                }
+                break;
             case WHEN_SHOOTING_NPC:
                 if (target != null && target.getEntityInfo().getUsername().equalsIgnoreCase(npc_string) && hero.isAttacking(target)) {
                     Main.API.keyboardClick(key);

@@ -442,7 +442,7 @@ public class TableHelpers {
                                 // Only the inputs on the card for the chosen option are read.
                                 // Fields for other options keep the defaults of the event object,
                                 // even if the user typed into a card that is now hidden.
-                                case EVERY -> press.cooldown = every_second.getEditorValue().intValue();
+                                case EVERY -> press.cooldown = every_second.getEditorValue().longValue() * 1000L;
                                 case WHEN_ATTACKED_BY_NPC -> press.npc_string = when_attacked_by_npc_string.getEditorValue();
                                 case WHEN_SHIP_HP -> {
                                     press.percent = press_when_ship_hp_percent.getEditorValue();
