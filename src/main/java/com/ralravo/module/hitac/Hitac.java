@@ -366,7 +366,7 @@ public class Hitac extends LootCollectorModule implements Configurable<HitacConf
      */
     private void addSpawnHitac(String name, String map) {
         try {
-            if(this.hitacAliens.stream().noneMatch(alien -> alien.map.equalsIgnoreCase(this.starSystem.getCurrentMap().getName()))) this.hitacAliens.add(new HitacAlien(name, map, this.starSystem.getByName(map).isPvp()));
+            if(this.hitacAliens.stream().noneMatch(alien -> alien.map.equalsIgnoreCase(map))) this.hitacAliens.add(new HitacAlien(name, map, this.starSystem.getByName(map).isPvp()));
             switch (map) {
                 case "1-3":
                     if(this.hitacAliens.stream().noneMatch(alien -> alien.map.equalsIgnoreCase("1-4")))

@@ -301,8 +301,8 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
             try {
                 double heroTimeTo = this.hero.timeTo(box);
                 // Only players whose destination is exactly on the box count, compared by time to
-                // reach it.
-                boolean contested = this.entities.getPlayers().stream().filter((player) -> player.getDestination().isPresent()).filter((player) -> ((Location)player.getDestination().get()).distanceTo(box) == 0.0D).anyMatch((player) -> heroTimeTo < player.timeTo(box));
+                // reach it: the box is left to a player who gets there first.
+                boolean contested = this.entities.getPlayers().stream().filter((player) -> player.getDestination().isPresent()).filter((player) -> ((Location)player.getDestination().get()).distanceTo(box) == 0.0D).anyMatch((player) -> heroTimeTo > player.timeTo(box));
                 if (!contested) {
                     // Collection is tried only when every condition holds; otherwise the hero
                     // keeps moving toward the box.
