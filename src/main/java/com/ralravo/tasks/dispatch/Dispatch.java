@@ -76,8 +76,11 @@ public class Dispatch implements Task, Configurable<DispatchConfig>, Instruction
             if (temp.id != null && temp.name != null && temp.type != null) {
                 if (temp.id.equals(retriever.getId()) &&
                         temp.name.equals(retriever.getName()) &&
-                        temp.type.equals(retriever.getType()))
+                        temp.type.equals(retriever.getType())) {
+                    // Still listed, so the row is not marked "N/A" below.
+                    temp.setUpdated(true);
                     return;
+                }
             }
         } else {
             temp = new DispatchTableDecorator.DispatchItemInfo();
