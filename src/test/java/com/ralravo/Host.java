@@ -13,7 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /** Test help: features created and configured as the host does, and answering Swing dialogs. */
@@ -61,6 +64,18 @@ public class Host {
         });
         thread.start();
         return thread;
+    }
+
+    /** Clicks the button, then gives the label of the popup it opens, and closes that popup. */
+    public static String popupLabel(JComponent button, String title) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        Thread popup = answer(title, d -> {
+            shown.add(find(d, JLabel.class).get(0).getText());
+            find(d, JButton.class).get(0).doClick();
+        });
+        ((JButton) button).doClick();
+        popup.join();
+        return shown.get(0);
     }
 
     /** Every component of that type inside the container, in order. */

@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JButton;
-import javax.swing.JLabel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -133,13 +131,7 @@ class AuctionTest {
     @Test
     void theStatusButtonShowsTheLastStatus() throws Exception {
         auction.onTickTask();
-        List<String> shown = new ArrayList<>();
-        Thread popup = Host.answer("Auction Status", d -> {
-            shown.add(Host.find(d, JLabel.class).get(0).getText());
-            Host.find(d, JButton.class).get(0).doClick();
-        });
-        ((JButton) auction.beforeConfig()).doClick();
-        popup.join();
-        assertTrue(shown.get(0).startsWith("Finished Updating Table: "), shown.toString());
+        String shown = Host.popupLabel(auction.beforeConfig(), "Auction Status");
+        assertTrue(shown.startsWith("Finished Updating Table: "), shown);
     }
 }

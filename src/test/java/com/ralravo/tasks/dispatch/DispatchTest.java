@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JButton;
-import javax.swing.JLabel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -85,14 +83,8 @@ class DispatchTest {
         assertEquals(List.of("collect Prime", "collect Done", "hire Hire"), main.actions);
         assertEquals(List.of("idRunning", "idHire"), new ArrayList<>(data.inProgress.keySet()));
         assertEquals(Map.of("Credits", 200), main.backpage.dispatchManager.getCollected());
-        List<String> shown = new ArrayList<>();
-        Thread popup = Host.answer("Dispatch Rewards", d -> {
-            shown.add(Host.find(d, JLabel.class).get(0).getText());
-            Host.find(d, JButton.class).get(0).doClick();
-        });
-        ((JButton) dispatch.beforeConfig()).doClick();
-        popup.join();
-        assertEquals(List.of("<html>Credits: 100<br></html><br><br><html>Credits: 200<br></html>"), shown);
+        assertEquals("<html>Credits: 100<br></html><br><br><html>Credits: 200<br></html>",
+                Host.popupLabel(dispatch.beforeConfig(), "Dispatch Rewards"));
     }
 
     @Test

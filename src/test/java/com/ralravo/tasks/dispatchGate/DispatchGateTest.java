@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class DispatchGateTest {
 
     @Test
-    void collectsCollectableGatesAndHiresTickedGatesWhileUnitsLast() throws Exception {
+    void collectsCollectableGatesHiresTickedGatesWhileUnitsLastAndShowsTheRewards() throws Exception {
         Main main = Host.donorMain();
         DispatchManager.DispatchData data = main.backpage.dispatchManager.getData();
         data.gateUnits = 1;
@@ -46,5 +46,6 @@ class DispatchGateTest {
         assertEquals("In Progress", config.DISPATCH_GATE_INFO.get("Beta").status);
         assertEquals("Available", config.DISPATCH_GATE_INFO.get("Alpha").status);
         assertEquals(0, config.ggeu);
+        assertEquals("<html>Parts: 5<br></html>", Host.popupLabel(dispatchGate.beforeConfig(), "Dispatch Rewards"));
     }
 }
