@@ -76,7 +76,7 @@ public class Start {
     }
 
     private static void show(Main main, Map<Object, Object> features) {
-        JFrame frame = new JFrame("Pika Plugin on the stand-in host");
+        JFrame frame = new JFrame("Game bot plugin on the stand-in host");
         JMenu menu = new JMenu("Plugins");
         JTabbedPane tabs = new JTabbedPane();
         features.forEach((feature, config) -> {
