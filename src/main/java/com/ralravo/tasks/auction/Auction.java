@@ -17,6 +17,7 @@ import eu.darkbot.util.Popups;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -129,14 +130,15 @@ public class Auction implements Task, Configurable<AuctionConfig>, InstructionPr
                 // Only ticked rows are considered, and only while the current bid is below MAX_BID
                 // and the hero's credits cover MAX_BID. A MAX_BID equal to the current bid is
                 // skipped.
-                this.auctionConfig.AUCTION_INFO.values().stream()
+                List.copyOf(this.auctionConfig.AUCTION_INFO.values()).stream()
                         .filter(item -> item.bid)
                         .filter(item -> (item.current_bid < item.MAX_BID) && (item.MAX_BID <= main.statsManager.credits))
                         .forEach(
                                 item -> {
                                     // The live item is looked up by id. If it is missing or its
                                     // loot id differs, the slot no longer holds this item, so the
-                                    // row is dropped instead of bid on.
+                                    // row is dropped instead of bid on. The pass runs over a copy,
+                                    // so it goes on over the other rows.
                                     AuctionItems temp = auctionManager.getData().getAuctionItems().get(item.id);
                                     if (temp == null || !temp.getLootId().equalsIgnoreCase(item.lootId)) {
                                         this.auctionConfig.AUCTION_INFO.remove(item.lootId);

@@ -64,24 +64,15 @@ public class Dispatch implements Task, Configurable<DispatchConfig>, Instruction
     }
 
     /**
-     * Rows are keyed by retriever id. A row whose id, name and type already match returns early,
-     * so its cost and status are not rewritten here. id is transient, so a row loaded from saved
-     * config has a null id and is filled once.
+     * Rows are keyed by retriever id. Each refresh rewrites a listed row's cost and status and
+     * keeps its hire and prime choices. id is transient, so a row loaded from saved config has a
+     * null id until its first refresh.
      */
     private void retrieve(Retriever retriever) {
         DispatchTableDecorator.DispatchItemInfo temp;
 
         if (this.dispatchConfig.DISPATCH_INFO.containsKey(retriever.getId())) {
             temp = this.dispatchConfig.DISPATCH_INFO.get(retriever.getId());
-            if (temp.id != null && temp.name != null && temp.type != null) {
-                if (temp.id.equals(retriever.getId()) &&
-                        temp.name.equals(retriever.getName()) &&
-                        temp.type.equals(retriever.getType())) {
-                    // Still listed, so the row is not marked "N/A" below.
-                    temp.setUpdated(true);
-                    return;
-                }
-            }
         } else {
             temp = new DispatchTableDecorator.DispatchItemInfo();
             this.dispatchConfig.DISPATCH_INFO.put(retriever.getId(), temp);

@@ -106,6 +106,21 @@ class AuctionTest {
     }
 
     @Test
+    void aSwappedSlotsRowIsDroppedAndTheOtherTickedRowsAreBidInTheSamePass() throws Exception {
+        item("A", 100, 9);
+        item("B", 100, 9);
+        auction.onTickTask();
+        ticked("A", 5000);
+        ticked("B", 5000);
+        items.put("idA", new AuctionItems("idA", "lootSwap", "Swap", "ship"));
+        config.activate = true;
+        bidNow();
+        auction.onTickTask();
+        assertEquals(List.of("bid B 5000"), bids());
+        assertEquals(List.of("lootB", "lootSwap"), new ArrayList<>(config.AUCTION_INFO.keySet()));
+    }
+
+    @Test
     void aFailedBidIsTriedAgainAfterTimeout() throws Exception {
         AuctionItems item = item("A", 100, 9);
         auction.onTickTask();

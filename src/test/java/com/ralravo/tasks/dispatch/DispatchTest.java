@@ -82,19 +82,23 @@ class DispatchTest {
 
         assertEquals(List.of("collect Prime", "collect Done", "hire Hire"), main.actions);
         assertEquals(List.of("idRunning", "idHire"), new ArrayList<>(data.inProgress.keySet()));
+        assertEquals("In Progress", status("Hire"));
         assertEquals(Map.of("Credits", 200), main.backpage.dispatchManager.getCollected());
         assertEquals("<html>Credits: 100<br></html><br><br><html>Credits: 200<br></html>",
                 Host.popupLabel(dispatch.beforeConfig(), "Dispatch Rewards"));
     }
 
     @Test
-    void onlyRowsNoLongerListedBecomeNotAvailable() throws Exception {
+    void onlyRowsNoLongerListedBecomeNotAvailableUntilListedAgain() throws Exception {
         retriever("Kept", null);
-        retriever("Gone", null);
+        Retriever gone = retriever("Gone", null);
         dispatch.onTickTask();
         data.retrievers.remove("idGone");
         cycle();
         assertEquals("Available", status("Kept"));
         assertEquals("N/A", status("Gone"));
+        data.retrievers.put(gone.id, gone);
+        cycle();
+        assertEquals("Available", status("Gone"));
     }
 }

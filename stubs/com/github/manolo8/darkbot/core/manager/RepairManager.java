@@ -9,8 +9,8 @@ import java.time.Instant;
 public class RepairManager implements RepairAPI {
     public int deaths;
     public boolean destroyed;
-    /** When the hero last died, or null. */
-    public Instant lastDeath;
+    /** When the hero last died; the epoch before any death. */
+    public Instant lastDeath = Instant.EPOCH;
 
     public int getDeathAmount() {
         return deaths;

@@ -6,16 +6,15 @@ import eu.darkbot.api.config.types.ShipMode;
 
 public class Switch_Formation extends Event {
 
-    /**
-     * The target is captured here once, and tick() keeps using this value until setup runs again.
-     */
     public void setup() {
         this.hero = HeroManager.instance;
-        this.target = HeroManager.instance.getLocalTarget();
         this.setup = false;
     }
 
     public void tick() {
+        // The target is read again on every tick, so the NPC checks always use the current
+        // selection.
+        this.target = HeroManager.instance.getLocalTarget();
 
         // The mode is resolved on every tick from the hero's current configuration and the chosen
         // formation.

@@ -192,6 +192,17 @@ class CustomEventsTest {
     }
 
     @Test
+    void afterRevivingPressesNothingBeforeAnyDeathAndTheNextEventStillTicks() {
+        press(Press.PRESS_OPTIONS.AFTER_REVIVING);
+        Press every = new Press();
+        every.key = 'W';
+        every.press_options = Press.PRESS_OPTIONS.EVERY;
+        add("every", every);
+        customEvents.tick();
+        assertEquals(List.of("key W"), main.actions);
+    }
+
+    @Test
     void aDisabledEventDoesNothing() {
         Press press = press(Press.PRESS_OPTIONS.EVERY);
         config.customEvents.get("press").enabled = false;
@@ -201,10 +212,7 @@ class CustomEventsTest {
     }
 
     @Test
-    void switchFormationSetsTheChosenFormation() {
-        Npc boss = new Npc("Boss", 0, 0);
-        boss.health.set(100, 1000, 0, 0);
-        main.hero.localTarget = boss;
+    void switchFormationSetsTheChosenFormationForATargetChosenLater() {
         Switch_Formation event = new Switch_Formation();
         event.formation_options = Switch_Formation.SWITCH_FORMATION_OPTIONS.WHEN_NPC_HP;
         event.formation = SelectableItem.Formation.TURTLE;
@@ -214,6 +222,11 @@ class CustomEventsTest {
         event.percent = 0;
         event.percent_comparator = Options.COMPARATOR.LESS_THAN;
         add("formation", event);
+        customEvents.tick();
+        assertEquals(SelectableItem.Formation.STANDARD, main.hero.shipMode.formation());
+        Npc boss = new Npc("Boss", 0, 0);
+        boss.health.set(100, 1000, 0, 0);
+        main.hero.localTarget = boss;
         customEvents.tick();
         assertEquals(SelectableItem.Formation.TURTLE, main.hero.shipMode.formation());
     }
