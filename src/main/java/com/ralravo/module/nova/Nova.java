@@ -42,11 +42,12 @@ public class Nova extends TemporalModule {
 
     @Override
     public void onTickModule() {
-        // When both agent counters are zero the swap is finished and control goes back, but the
-        // rest of this tick still runs.
+        // When both agent counters are zero the swap is finished and control goes back; the rest
+        // of this tick does not run.
         if (novaTask.agentToUnequip == 0 && novaTask.agentToEquip == 0) {
             novaTask.setStatus("Agents Changed - Temporal Module");
             this.goBack();
+            return;
         }
         GameMap equipMap;
         try {
