@@ -50,7 +50,6 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
     protected final ConfigSetting<Integer> workingMap;
     protected boolean backwards = false;
     protected long refreshing;
-    protected boolean followOnly;
     protected SpaceballConfig config;
 
     public Spaceball(PluginAPI api, BotAPI bot, EntitiesAPI entities, StarSystemAPI starSystem, AuthAPI auth, AttackAPI attack, ConfigAPI config, SafetyFinder safety) {
@@ -73,7 +72,6 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
             this.onlyKillPreferred = config.requireConfig("general.roaming.only_kill_preferred");
             this.runConfigInCircle = config.requireConfig("loot.run_config_in_circle");
             this.maxCircleIterations = config.requireConfig("loot.max_circle_iterations");
-            this.followOnly = false;
         }
     }
 
@@ -153,7 +151,7 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
                 double maxRadFix = radius / 2.0D;
                 // Correction clamped to plus or minus radius/2 and truncated: radius 600 at
                 // distance 1000 gives -400, clamped to -300, so the hero circles at 300.
-                double radiusFix = (double)((int)Math.max(Math.min(radius - distance, maxRadFix), -maxRadFix));
+                double radiusFix = (int)Math.max(Math.min(radius - distance, maxRadFix), -maxRadFix);
                 distance = radius += radiusFix;
                 // Distance left to cover divided by radius turns the arc length into an angle in
                 // radians; it never goes below zero.
@@ -183,7 +181,7 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
     }
 
     protected Location getBestDir(Locatable targetLoc, double angle, double angleDiff, double distance) {
-        int maxCircleIterations = (Integer)this.maxCircleIterations.getValue();
+        int maxCircleIterations = this.maxCircleIterations.getValue();
         int iteration = 1;
         double forwardScore = 0.0D;
         double backScore = 0.0D;
@@ -191,9 +189,9 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
         // Score both circling directions until one is clearly better or the iteration limit is reached
         do {
             // Each pass scores points further along both arcs, at growing multiples of angleDiff.
-            forwardScore += this.score(Locatable.of(targetLoc, angle + angleDiff * (double)iteration, distance));
-            backScore += this.score(Locatable.of(targetLoc, angle - angleDiff * (double)iteration, distance));
-        } while((forwardScore < 0.0D ? 1 : 0) == (backScore < 0.0D ? 1 : 0) && !(Math.abs(forwardScore - backScore) > 300.0D) && iteration++ < maxCircleIterations);
+            forwardScore += this.score(Locatable.of(targetLoc, angle + angleDiff * iteration, distance));
+            backScore += this.score(Locatable.of(targetLoc, angle - angleDiff * iteration, distance));
+        } while((forwardScore < 0.0D) == (backScore < 0.0D) && !(Math.abs(forwardScore - backScore) > 300.0D) && iteration++ < maxCircleIterations);
 
         // iteration exceeds the limit only when the loop ran out, so the previous direction is
         // kept unless one side clearly won.
@@ -201,13 +199,13 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
             this.backwards = backScore > forwardScore;
         }
 
-        return Location.of(targetLoc, angle + angleDiff * (double)(this.backwards ? -1 : 1), distance);
+        return Location.of(targetLoc, angle + angleDiff * (this.backwards ? -1 : 1), distance);
     }
 
     protected double score(Locatable loc) {
         // -1000 for an unreachable point, minus how far it reaches into each other NPC's radius:
         // radius 500 at distance 300 costs 200.
-        return (double)((this.movement.canMove(loc) ? 0 : -1000) - this.entities.getNpcs().stream().filter((n) -> this.attack.getTarget() != n).mapToDouble((n) -> Math.max(0.0D, n.getInfo().getRadius() - n.distanceTo(loc))).sum());
+        return (this.movement.canMove(loc) ? 0 : -1000) - this.entities.getNpcs().stream().filter((n) -> this.attack.getTarget() != n).mapToDouble((n) -> Math.max(0.0D, n.getInfo().getRadius() - n.distanceTo(loc))).sum();
     }
 
     protected double getRadius(Lockable target) {
@@ -219,11 +217,11 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
     }
 
     protected void setConfig(Locatable direction) {
-        Npc target = (Npc)this.attack.getTargetAs(Npc.class);
+        Npc target = this.attack.getTargetAs(Npc.class);
         if (target != null && target.isValid()) {
             // Run mode when the target is below 25% HP and the destination is more than twice its
             // radius away; roam beyond three times; otherwise attack mode.
-            if ((Boolean) this.runConfigInCircle.getValue() && target.getHealth().hpPercent() < 0.25D && this.hero.distanceTo(direction) > target.getInfo().getRadius() * 2.0D) {
+            if (this.runConfigInCircle.getValue() && target.getHealth().hpPercent() < 0.25D && this.hero.distanceTo(direction) > target.getInfo().getRadius() * 2.0D) {
                 this.hero.setRunMode();
             } else if (this.hero.distanceTo(direction) > target.getInfo().getRadius() * 3.0D) {
                 this.hero.setRoamMode();
@@ -244,7 +242,7 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
         return this.entities.getNpcs().stream().filter((n) -> {
             // The current target stays eligible while the hero attacks it, whatever the other
             // filters say.
-            return n == target && this.hero.isAttacking(target) || (!(Boolean)this.onlyKillPreferred.getValue() || this.movement.isInPreferredZone(n)) && this.shouldKill(n) && this.movement.getClosestDistance(n) < 500.0D;
+            return n == target && this.hero.isAttacking(target) || (!this.onlyKillPreferred.getValue() || this.movement.isInPreferredZone(n)) && this.shouldKill(n) && this.movement.getClosestDistance(n) < 500.0D;
         }).min(Comparator.<Npc>comparingInt((n) -> {
             return n.getInfo().getPriority() - (n == target ? extraPriority : 0);
         }).thenComparing((n) -> {
@@ -288,8 +286,8 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
     protected boolean checkMap() {
         // Travel starts only when portals are visible; otherwise the current map is treated as the
         // working one.
-        if (!((Integer) this.workingMap.getValue()).equals(this.starSystem.getCurrentMap().getId()) && !this.entities.getPortals().isEmpty()) {
-            ((MapModule)this.bot.setModule(new MapModule(this.api, true))).setTarget(this.starSystem.getOrCreateMapById((Integer) this.workingMap.getValue()));
+        if (!this.workingMap.getValue().equals(this.starSystem.getCurrentMap().getId()) && !this.entities.getPortals().isEmpty()) {
+            this.bot.setModule(new MapModule(this.api, true)).setTarget(this.starSystem.getOrCreateMapById(this.workingMap.getValue()));
             return false;
         } else {
             return true;
@@ -302,11 +300,11 @@ public class Spaceball extends LootCollectorModule implements Configurable<Space
                 double heroTimeTo = this.hero.timeTo(box);
                 // Only players whose destination is exactly on the box count, compared by time to
                 // reach it: the box is left to a player who gets there first.
-                boolean contested = this.entities.getPlayers().stream().filter((player) -> player.getDestination().isPresent()).filter((player) -> ((Location)player.getDestination().get()).distanceTo(box) == 0.0D).anyMatch((player) -> heroTimeTo > player.timeTo(box));
+                boolean contested = this.entities.getPlayers().stream().filter((player) -> player.getDestination().isPresent()).filter((player) -> player.getDestination().get().distanceTo(box) == 0.0D).anyMatch((player) -> heroTimeTo > player.timeTo(box));
                 if (!contested) {
                     // Collection is tried only when every condition holds; otherwise the hero
                     // keeps moving toward the box.
-                    if (!box.isValid() || !(this.hero.distanceTo(box) < 250.0D) || this.hero.hasEffect(EntityEffect.BOX_COLLECTING) || box.isCollected() || box.distanceTo(this.hero) > (double)(Integer) this.collectRadius.getValue()) {
+                    if (!box.isValid() || !(this.hero.distanceTo(box) < 250.0D) || this.hero.hasEffect(EntityEffect.BOX_COLLECTING) || box.isCollected() || box.distanceTo(this.hero) > this.collectRadius.getValue()) {
                         this.movement.moveTo(box);
                     } else {
                         this.collector.currentBox = box;
