@@ -200,7 +200,7 @@ public class Hitac extends LootCollectorModule implements Configurable<HitacConf
             this.status = "Found and attacking : " + attackApi.getTarget().getEntityInfo().getUsername();
             if(this.isNotWaiting()) {
                 this.findBox();
-                Box box = (Box) this.collector.currentBox;
+                Box box = this.collector.currentBox;
                 Npc npc = loot.getAttacker().getTargetAs(Npc.class);
 
                 // Chase rather than collect when: there is no valid box; the box is outside the

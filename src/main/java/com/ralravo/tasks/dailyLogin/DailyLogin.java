@@ -27,7 +27,7 @@ public class DailyLogin implements Task {
         if (!Arrays.equals(VerifierChecker.class.getSigners(), this.getClass().getSigners())) {
             throw new SecurityException();
         }
-        this.auth = (AuthAPI) main.pluginAPI.getAPI(AuthAPI.class);
+        this.auth = main.pluginAPI.getAPI(AuthAPI.class);
         VerifierChecker.checkAuthenticity(auth);
         this.main = main;
         backpageManager = main.backpage;
