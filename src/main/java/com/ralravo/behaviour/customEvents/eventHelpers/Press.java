@@ -91,28 +91,28 @@ public class Press extends Event {
                 // The key is pressed only if both the absolute HP test and the percent test pass.
                 if (target != null && target.getEntityInfo().getUsername().equalsIgnoreCase(npc_string)) {
 
-                    boolean tmp1 = false;
-                    boolean tmp2 = false;
+                    boolean numberMatches = false;
+                    boolean percentMatches = false;
 
                     switch(number_comparator){
                         case LESS_THAN:
-                            tmp1 = target.getHealth().getHp() < number;
+                            numberMatches = target.getHealth().getHp() < number;
                             break;
                         case MORE_THAN:
-                            tmp1 = target.getHealth().getHp() > number;
+                            numberMatches = target.getHealth().getHp() > number;
                             break;
                     }
 
                     switch (percent_comparator) {
                         case LESS_THAN:
-                            tmp2 = target.getHealth().hpPercent() < percent;
+                            percentMatches = target.getHealth().hpPercent() < percent;
                             break;
                         case MORE_THAN:
-                            tmp2 = target.getHealth().hpPercent() > percent;
+                            percentMatches = target.getHealth().hpPercent() > percent;
                             break;
                     }
 
-                    if(tmp1 && tmp2){
+                    if(numberMatches && percentMatches){
                         Main.API.keyboardClick(key);
                     }
                 }
@@ -121,28 +121,28 @@ public class Press extends Event {
                 // As with HP, the absolute shield test and the percent test must both pass.
                 if (target != null && target.getEntityInfo().getUsername().equalsIgnoreCase(npc_string)) {
 
-                    boolean tmp1 = false;
-                    boolean tmp2 = false;
+                    boolean numberMatches = false;
+                    boolean percentMatches = false;
 
                     switch(number_comparator){
                         case LESS_THAN:
-                            tmp1 = target.getHealth().getShield() < number;
+                            numberMatches = target.getHealth().getShield() < number;
                             break;
                         case MORE_THAN:
-                            tmp1 = target.getHealth().getShield() > number;
+                            numberMatches = target.getHealth().getShield() > number;
                             break;
                     }
 
                     switch (percent_comparator) {
                         case LESS_THAN:
-                            tmp2 = target.getHealth().shieldPercent() < percent;
+                            percentMatches = target.getHealth().shieldPercent() < percent;
                             break;
                         case MORE_THAN:
-                            tmp2 = target.getHealth().shieldPercent() > percent;
+                            percentMatches = target.getHealth().shieldPercent() > percent;
                             break;
                     }
 
-                    if(tmp1 && tmp2){
+                    if(numberMatches && percentMatches){
                         Main.API.keyboardClick(key);
                     }
                 }
