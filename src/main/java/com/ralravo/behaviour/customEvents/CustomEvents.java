@@ -51,7 +51,7 @@ public class CustomEvents implements Behaviour, Configurable<CustomEventsConfig>
                     info.getValue().event.setup();
                 }
                 info.getValue().event.tick();
-            };
+            }
         });
     }
 
@@ -77,7 +77,7 @@ public class CustomEvents implements Behaviour, Configurable<CustomEventsConfig>
             panel.repaint();
         }
 
-        Popups.showMessageSync(("Custom Events"), new JOptionPane(panel));
+        Popups.showMessageSync("Custom Events", new JOptionPane(panel));
     }
 
     @Override

@@ -153,7 +153,7 @@ public class Auction implements Task, Configurable<AuctionConfig>, InstructionPr
                                         // The full MAX_BID is placed in one bid, not an increment
                                         // over the current bid.
                                         if (auctionManager.bidItem(temp, item.MAX_BID)) {
-                                            this.label.setText("Bid on item: " + item.name + ((", Bid amount: " + item.MAX_BID)));
+                                            this.label.setText("Bid on item: " + item.name + ", Bid amount: " + item.MAX_BID);
                                         } else {
                                             this.label.setText("Bid Failed: " + item + "\n Taking " + this.auctionConfig.TIMEOUT + " second break");
                                             try_again = true;

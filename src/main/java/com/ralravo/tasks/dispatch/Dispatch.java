@@ -171,8 +171,7 @@ public class Dispatch implements Task, Configurable<DispatchConfig>, Instruction
 
                 // Every ticked row gets a hire request on each cycle, whatever its status.
                 this.dispatchConfig.DISPATCH_INFO.values().stream().filter(item -> item.hire).forEach(x -> {
-                    Retriever temp = dispatchManager.getData().getRetrievers().get(x.id);
-                    dispatchManager.hireRetriever(temp);
+                    dispatchManager.hireRetriever(dispatchManager.getData().getRetrievers().get(x.id));
                     this.setStatus(x.name + " Hired");
                 });
                 // The final refresh shows the hires and restarts the UPDATE_DELAY wait from this

@@ -172,8 +172,7 @@ public class DispatchGate implements Task, Configurable<DispatchGateConfig>, Ins
                 // zero.
                 if (dispatchManager.getData().getGateUnits() > 0) {
                     dispatchGateConfig.DISPATCH_GATE_INFO.values().stream().filter(o -> o.hire).forEach(gate -> {
-                        Gate temp = dispatchManager.getData().getGates().get(gate.id);
-                        if (dispatchManager.hireGate(temp)) setStatus(gate.name + " Hired");
+                        if (dispatchManager.hireGate(dispatchManager.getData().getGates().get(gate.id))) setStatus(gate.name + " Hired");
                     });
                 }
                 // A second refresh picks up the collect and hire results and restarts the delay

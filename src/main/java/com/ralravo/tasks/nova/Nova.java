@@ -86,8 +86,7 @@ public class Nova implements Task, Behavior, Configurable<NovaConfig> {
         novaData = novaManager.getData();
 
         this.mapTraveler = mapTraveler;
-        EntitiesAPI entities = api.getAPI(EntitiesAPI.class);
-        this.stations = entities.getStations();
+        this.stations = api.getAPI(EntitiesAPI.class).getStations();
     }
 
     public boolean sidIsInvalid() {
